@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.StandInServer;
@@ -47,9 +48,9 @@ class BottleSpawnTest {
 		return printed.split(Pattern.quote(text), -1).length - 1;
 	}
 
-	void setSpawnWorld(String world) throws IOException {
-		String yaml = new String(Files.readAllBytes(files.spawn.toPath()), UTF_8);
-		Files.write(files.spawn.toPath(), yaml.replaceFirst("World: .*", "World: " + world).getBytes(UTF_8));
+	static void edit(File file, String key, String value) throws IOException {
+		String yaml = new String(Files.readAllBytes(file.toPath()), UTF_8);
+		Files.write(file.toPath(), yaml.replaceFirst(key + ": .*", Matcher.quoteReplacement(key + ": " + value)).getBytes(UTF_8));
 	}
 
 	@Test
@@ -59,7 +60,7 @@ class BottleSpawnTest {
 		assertEquals(true, files.getValue(files.msg, "Messages.FirstJoin.Enable"));
 		assertEquals(true, files.getValue(files.spawn, "Spawn.TeleportAtJoin"));
 		assertEquals("None", files.getValue(files.spawn, "Spawn.World"));
-		setSpawnWorld("world");
+		edit(files.spawn, "World", "world");
 		run();
 		assertEquals("world", files.getValue(files.spawn, "Spawn.World"));
 	}
@@ -93,6 +94,7 @@ class BottleSpawnTest {
 		assertEquals("world", files.getValue(files.spawn, "Spawn.World"));
 		assertEquals(-5.0, files.getValue(files.spawn, "Spawn.Z"));
 		assertEquals(90.0, files.getValue(files.spawn, "Spawn.Yaw"));
+		assertFalse(out.contains("] /spawn"));
 	}
 
 	@Test
@@ -100,10 +102,12 @@ class BottleSpawnTest {
 		String error = "[Steve] §8┃ §6§lBottle§e§lSpawn §8× §7 Bitte §6kontaktiere §7einen §cAdmin§7!";
 		assertEquals(2, count(run("Steve /spawn", "Steve /spawn a b"), error));
 		assertTrue(run("op Alex", "Alex /spawn x", "Steve /spawn").contains("[teleport] Steve -> world 0.0 64.0"));
-		setSpawnWorld("nether");
+		edit(files.spawn, "World", "nether");
 		assertEquals(2, count(run("Steve /spawn", "Steve /spawn a b"), error));
-		setSpawnWorld("world");
+		edit(files.spawn, "World", "world");
 		assertTrue(run("Steve /spawn a b").contains("[teleport] Steve -> world"));
+		edit(files.msg, "Prefix", "'&6$ &7Sh\\op'");
+		assertTrue(run("Steve /spawn x").contains("[Steve] §6$ §7Sh\\op Dazu hast du"));
 	}
 
 	@Test

@@ -13,6 +13,13 @@ public abstract class JavaPlugin {
 	private final PluginDescriptionFile description = loading;
 	private final Map<Object, Command> commands = new HashMap<>();
 
+	/** Like the server's plugin class loader, refuses any construction but the server's own. */
+	public JavaPlugin() {
+		if (loading == null) {
+			throw new IllegalArgumentException("Plugin already initialized!");
+		}
+	}
+
 	public void onEnable() {
 	}
 

@@ -51,9 +51,8 @@ public class CMD_Spawn implements CommandExecutor {
 			}
 		} else {
 			// Non-players get the fixed prefix from Main, not Basic.Prefix.
-			sender.sendMessage(new Main().getPrefix() + "§7Du musst dazu ein §6Spieler §7sein!");
+			sender.sendMessage(Main.instance.getPrefix() + "§7Du musst dazu ein §6Spieler §7sein!");
 		}
-		// Returning false makes Bukkit also send the command's usage text.
-		return false;
+		return true;
 	}
 }

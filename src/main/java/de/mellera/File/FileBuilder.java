@@ -137,12 +137,10 @@ public class FileBuilder {
  	
 	/**
 	 * Keys are relative to "Messages.", e.g. "FirstJoin.Message" reads Messages.FirstJoin.Message.
-	 * The prefix is the replaceAll replacement, so a '$' or '\' in it is read as a regex group
-	 * reference.
 	 */
 	public String getMessage(String message) {
 		return cfg_msg.getString("Messages." + message)
-				.replaceAll("%Prefix%", getPrefix())
+				.replace("%Prefix%", getPrefix())
 				.replaceAll("&", "§");
 	}
 	

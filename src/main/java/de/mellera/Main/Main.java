@@ -14,7 +14,7 @@ public class Main extends JavaPlugin {
 	/**
 	 * Only set in onEnable; null before it runs.
 	 */
-	public Main instance;
+	public static Main instance;
 	
 	@Override
 	public void onEnable() {
