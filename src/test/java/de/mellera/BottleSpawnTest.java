@@ -118,10 +118,11 @@ class BottleSpawnTest {
 
 	@Test
 	void firstJoinGreetsAndEveryJoinTeleports() throws Exception {
+		assertFalse(run("join Eve", "join Eve").contains("Admin"));
 		run("op Alex", "move Alex 3 65 4", "Alex /spawn x");
 		String out = run("join Steve", "move Steve 1 64 1", "join Steve");
 		assertEquals(1, count(out, "Neuling"));
 		assertEquals(2, count(out, "Steve -> world 3.0 65.0 4.0"));
-		assertEquals(1, files.cache.list().length);
+		assertEquals(2, files.cache.list().length);
 	}
 }

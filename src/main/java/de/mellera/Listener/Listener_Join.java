@@ -22,9 +22,9 @@ public class Listener_Join implements Listener {
 			}
 			
 			try {
-				// Both branches teleport the same way when TeleportAtJoin is true. Failures send
-				// SpawnError.
-				if (new FileBuilder().cfg_spawn.getBoolean("Spawn.TeleportAtJoin")) {
+				// Both branches teleport the same way when TeleportAtJoin is true and a spawn is set.
+				// Failures send SpawnError.
+				if (new FileBuilder().cfg_spawn.getBoolean("Spawn.TeleportAtJoin") && new FileBuilder().spawnIsSetted()) {
 					p.teleport(new FileBuilder().getSpawnLocation());
 				}
 			} catch (Exception ev) {
@@ -32,7 +32,7 @@ public class Listener_Join implements Listener {
 			}
 		} else {
 			try {
-				if (new FileBuilder().cfg_spawn.getBoolean("Spawn.TeleportAtJoin")) {
+				if (new FileBuilder().cfg_spawn.getBoolean("Spawn.TeleportAtJoin") && new FileBuilder().spawnIsSetted()) {
 					p.teleport(new FileBuilder().getSpawnLocation());
 				}
 			} catch (Exception ev) {
