@@ -10,10 +10,6 @@ public final class Bukkit {
 		public void sendMessage(String message) {
 			System.out.println("[CONSOLE] " + message);
 		}
-
-		public boolean hasPermission(String permission) {
-			return true;
-		}
 	};
 	static PluginManager pluginManager;
 
